@@ -46,7 +46,7 @@ public class Constants {
      */
     public static String MainActivityBackToSplashActivity = "com.evvidor.channelAds.Android.SplashActivity";
     public static String SplashActivityBackToLOGOActivity = "com.evvidor.channelAds.Android.LogoActivity";
-    public static String LOGOActivityBackToUnityActivity = "com.unity3d.player.UnityPlayerActivity";
+    public static String LOGOActivityBackToUnityActivity = "com.evvidor.channelAds.Android.UnityPlayerActivity";
     public static int banner_position = 10;   //banner广告位置
     public static String banner_position_value = "TOP"; //横幅条幅位置属性设置值
 }

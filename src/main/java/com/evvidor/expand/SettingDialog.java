@@ -2,6 +2,7 @@ package com.evvidor.expand;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -62,10 +63,15 @@ public class SettingDialog extends Dialog {
     }
 
     public void addVolume() {
-
+        adjustVolume(AudioManager.ADJUST_RAISE);
     }
 
     public void decreaseVolume() {
+        adjustVolume(AudioManager.ADJUST_LOWER);
+    }
 
+    private void adjustVolume(int direction) {
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -14,6 +14,7 @@ import com.androidquery.AQuery;
 import com.evvidor.LogUtil;
 import com.evvidor.channelAds.ChannelAdsClient;
 import com.evvidor.channelAds.IChannelAdsListener;
+import com.evvidor.constants.Constants;
 import com.evvidor.vivochannel.R;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
@@ -30,7 +31,7 @@ import java.util.List;
  */
 public class NativeAdActivity extends Activity {
 
-    public String _NativeID;
+    public static String _NativeID;
 
     private NativeResponse adItem;
     public boolean _isLoad;
@@ -48,8 +49,8 @@ public class NativeAdActivity extends Activity {
 
     protected Context mContext;
 
-    private IChannelAdsListener mListener;
-    private String mNodeId;
+    private static IChannelAdsListener mListener;
+    private static String mNodeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,16 +58,23 @@ public class NativeAdActivity extends Activity {
         mContext = this;
         mActivity = this;
         instance = this;
-        setContentView(getResources().getIdentifier("activity_native_ad", "layout", getPackageName()));
         mNativeInterstitialView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_native_ad, null);
+        setContentView(mNativeInterstitialView);
         nativeAdContainer = (LinearLayout) mNativeInterstitialView.findViewById(R.id.native_ad_container);
 
-        // Uses whatever SetAds_id stored before this activity was created. If it was not called,
-        // both ids are null here.
+        // Uses the ids that SetAds_id stored before this activity was opened.
         CreateChannelAds(mNodeId, _NativeID);
     }
 
-    public void SetAds_id(String node_id, String adid)
+    /**
+     * 打开页面前由游戏设置回调，页面在 onCreate 中即开始加载
+     */
+    public static void SetListener(IChannelAdsListener listener)
+    {
+        mListener = listener;
+    }
+
+    public static void SetAds_id(String node_id, String adid)
     {
         _NativeID = adid;
         mNodeId = node_id;
@@ -230,6 +238,7 @@ public class NativeAdActivity extends Activity {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                nativeAdContainer.removeAllViews();
             }
         });
 
@@ -237,7 +246,9 @@ public class NativeAdActivity extends Activity {
 
     private void toNextActivity() {
         Intent intent = new Intent();
+        intent.setClassName(this, Constants.LOGOActivityBackToUnityActivity);
         startActivity(intent);
+        finish();
     }
 
     public void DestroyChannelAds() {

@@ -206,9 +206,9 @@ public class SplashActivity extends Activity  implements SplashAdListener {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen, for example after an ad click, sets canJump, so onResume moves on
-        // when the user returns.
-        canJump = true;
+        // Leaving the screen, for example after an ad click, clears canJump, so a dismiss while
+        // away only sets it and onResume moves on when the user returns.
+        canJump = false;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SplashActivity extends Activity  implements SplashAdListener {
         if (canJump) {
             next();
         }
-
+        canJump = true;
     }
 
     @Override

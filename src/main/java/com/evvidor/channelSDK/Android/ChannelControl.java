@@ -189,13 +189,14 @@ public class ChannelControl {
     /**
      * 检查遗漏订单
      * <p>
-     * isSucc: 检查本地是否已经发放道具
+     * isSucc: 检查本地是否已经发放道具（订单号仍是缓存中待支付的订单则未发放）
      */
     public void checkOrder(List<OrderResultInfo> list) {
         if (null != list && !list.isEmpty()) {
             List<String> orderList = new ArrayList<String>();
+            String pending = mActivity.getSharedPreferences("pay_request_ids", mActivity.MODE_PRIVATE).getString("pay_success_request_id", "");
             for (int i = 0; i < list.size(); i++) {
-                boolean isSucc = true;
+                boolean isSucc = !pending.equals(list.get(i).getCpOrderNumber());
                 if (isSucc) {
                     orderList.add(list.get(i).getTransNo());
                 } else {
@@ -210,6 +211,8 @@ public class ChannelControl {
 
     private void sendProp(OrderResultInfo orderResultInfo) {
         boolean isSucc = true;
+        //记录漏单，由checkPay发放道具
+        mActivity.getSharedPreferences("pay_request_ids_check", mActivity.MODE_PRIVATE).edit().putString("pay_success_request_id", orderResultInfo.getCpOrderNumber()).commit();
         if (isSucc) {
             VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo(), isSucc);
         }

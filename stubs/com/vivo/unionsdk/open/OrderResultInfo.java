@@ -1,0 +1,27 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Stand-in for vivo's union SDK (no registry serves it): one order's numbers.
+ */
+public class OrderResultInfo {
+    private final String cpOrderNumber;
+    private final String transNo;
+
+    public OrderResultInfo(String cpOrderNumber, String transNo) {
+        this.cpOrderNumber = cpOrderNumber;
+        this.transNo = transNo;
+    }
+
+    public String getCpOrderNumber() {
+        return cpOrderNumber;
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderResultInfo{cpOrderNumber=" + cpOrderNumber + ", transNo=" + transNo + "}";
+    }
+}
