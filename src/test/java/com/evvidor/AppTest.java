@@ -77,6 +77,13 @@ public abstract class AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** A tap on the words: the innermost clickable view that holds them takes the click. */
+    protected static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
     /** The first view under root that shows text containing the given words. */
     protected static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;

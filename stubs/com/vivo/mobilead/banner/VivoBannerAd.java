@@ -59,9 +59,9 @@ public class VivoBannerAd {
         }
 
         @Override
-        public void onVisibilityAggregated(boolean isVisible) {
-            super.onVisibilityAggregated(isVisible);
-            reportShown(isVisible);
+        protected void onVisibilityChanged(View changedView, int visibility) {
+            super.onVisibilityChanged(changedView, visibility);
+            reportShown(isShown());
         }
 
         void reportShown(boolean visible) {
