@@ -143,7 +143,7 @@ public class LaunchTest extends AppTest {
         View ad = withText(splash.findViewById(R.id.native_splash_ad_container), "原生广告 " + Constants.VIVO_NATIVE_SPLASH_AD);
         assertNotNull(ad);
         String next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
             idle();
             next = started(splash);

@@ -1,26 +1,21 @@
 package com.vivo.mobilead.interstitial;
 
+import com.vivo.mobilead.unified.base.AdParams;
+
 /**
  * Stand-in for vivo's ad SDK (no registry serves it): the parameters of one ad position.
  */
-public class InterstitialAdParams {
-    private final String positionId;
-
+public class InterstitialAdParams extends AdParams {
     private InterstitialAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
+        @Override
         public InterstitialAdParams build() {
             return new InterstitialAdParams(positionId);
         }

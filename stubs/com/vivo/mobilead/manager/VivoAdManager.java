@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.BiConsumer;
+
 /**
  * Stand-in for vivo's ad SDK start (no registry serves the SDK): init records the media id. It also
  * holds what the stand-in ad classes share: the load rule (a load fails while the SDK is not
@@ -49,6 +51,15 @@ public class VivoAdManager {
 
     public static String errorMsg(int code) {
         return code == ERROR_NOT_INIT ? "ad SDK not initialised" : "position id is empty";
+    }
+
+    /** Answers a load on the main thread: onError with the code and message, or onReady. */
+    public static void load(String positionId, BiConsumer<Integer, String> onError, Runnable onReady) {
+        int error = loadError(positionId);
+        post(() -> {
+            if (error != 0) onError.accept(error, errorMsg(error));
+            else onReady.run();
+        });
     }
 
     public static void post(Runnable runnable) {

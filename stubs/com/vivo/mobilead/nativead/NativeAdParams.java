@@ -1,26 +1,21 @@
 package com.vivo.mobilead.nativead;
 
+import com.vivo.mobilead.unified.base.AdParams;
+
 /**
  * Stand-in for vivo's ad SDK (no registry serves it): the parameters of one ad position.
  */
-public class NativeAdParams {
-    private final String positionId;
-
+public class NativeAdParams extends AdParams {
     private NativeAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
+        @Override
         public NativeAdParams build() {
             return new NativeAdParams(positionId);
         }

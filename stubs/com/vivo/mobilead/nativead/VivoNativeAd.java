@@ -24,15 +24,9 @@ public class VivoNativeAd {
 
     public void loadAd() {
         String positionId = params.getPositionId();
-        int error = VivoAdManager.loadError(positionId);
-        VivoAdManager.post(() -> {
-            if (error != 0) {
-                listener.onNoAD(new AdError(error, VivoAdManager.errorMsg(error)));
-            } else {
-                listener.onADLoaded(Collections.singletonList(new NativeResponse("原生广告 " + positionId,
+        VivoAdManager.load(positionId, (code, msg) -> listener.onNoAD(new AdError(code, msg)),
+                () -> listener.onADLoaded(Collections.singletonList(new NativeResponse("原生广告 " + positionId,
                         "广告位 " + positionId + " 的原生广告", null, Collections.<String>emptyList(), new int[]{0, 0},
-                        1, 0, null, null, null, listener)));
-            }
-        });
+                        1, 0, null, null, null, listener))));
     }
 }

@@ -28,12 +28,7 @@ public class VivoSplashAd {
     }
 
     public void loadAd() {
-        int error = VivoAdManager.loadError(params.getPositionId());
-        VivoAdManager.post(() -> {
-            if (error != 0) {
-                listener.onNoAD(new AdError(error, VivoAdManager.errorMsg(error)));
-                return;
-            }
+        VivoAdManager.load(params.getPositionId(), (code, msg) -> listener.onNoAD(new AdError(code, msg)), () -> {
             adView = VivoAdManager.adView(activity, params.getAppTitle() + " 开屏广告", "跳过", listener::onADClicked, this::dismiss);
             activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

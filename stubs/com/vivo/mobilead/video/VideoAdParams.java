@@ -1,26 +1,21 @@
 package com.vivo.mobilead.video;
 
+import com.vivo.mobilead.unified.base.AdParams;
+
 /**
  * Stand-in for vivo's ad SDK (no registry serves it): the parameters of one ad position.
  */
-public class VideoAdParams {
-    private final String positionId;
-
+public class VideoAdParams extends AdParams {
     private VideoAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
+        @Override
         public VideoAdParams build() {
             return new VideoAdParams(positionId);
         }

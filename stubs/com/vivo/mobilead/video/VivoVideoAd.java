@@ -44,15 +44,10 @@ public class VivoVideoAd {
             VivoAdManager.post(() -> listener.onNetError("network unavailable"));
             return;
         }
-        int error = VivoAdManager.loadError(positionId);
-        if (error == 0) loading.put(positionId, this);
-        VivoAdManager.post(() -> {
-            if (error != 0) {
-                listener.onAdFailed(VivoAdManager.errorMsg(error));
-            } else {
-                loading.remove(positionId, this);
-                listener.onAdLoad();
-            }
+        if (VivoAdManager.loadError(positionId) == 0) loading.put(positionId, this);
+        VivoAdManager.load(positionId, (code, msg) -> listener.onAdFailed(msg), () -> {
+            loading.remove(positionId, this);
+            listener.onAdLoad();
         });
     }
 

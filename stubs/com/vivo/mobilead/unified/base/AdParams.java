@@ -1,12 +1,13 @@
 package com.vivo.mobilead.unified.base;
 
 /**
- * Stand-in for vivo's ad SDK (no registry serves it): the parameters of one ad position.
+ * Stand-in for vivo's ad SDK (no registry serves it): the parameters of one ad position; the
+ * other ad types' parameters extend it.
  */
 public class AdParams {
     private final String positionId;
 
-    private AdParams(String positionId) {
+    protected AdParams(String positionId) {
         this.positionId = positionId;
     }
 
@@ -15,7 +16,7 @@ public class AdParams {
     }
 
     public static class Builder {
-        private final String positionId;
+        protected final String positionId;
 
         public Builder(String positionId) {
             this.positionId = positionId;

@@ -25,11 +25,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        int error = VivoAdManager.loadError(params.getPositionId());
-        VivoAdManager.post(() -> {
-            if (error != 0) listener.onAdFailed(new VivoAdError(error, VivoAdManager.errorMsg(error)));
-            else listener.onAdReady();
-        });
+        VivoAdManager.load(params.getPositionId(), (code, msg) -> listener.onAdFailed(new VivoAdError(code, msg)), listener::onAdReady);
     }
 
     public void showAd(Activity activity) {

@@ -26,11 +26,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadVideoAd() {
-        int error = VivoAdManager.loadError(params.getPositionId());
-        VivoAdManager.post(() -> {
-            if (error != 0) listener.onAdFailed(new VivoAdError(error, VivoAdManager.errorMsg(error)));
-            else listener.onAdReady(false);
-        });
+        VivoAdManager.load(params.getPositionId(), (code, msg) -> listener.onAdFailed(new VivoAdError(code, msg)), () -> listener.onAdReady(false));
     }
 
     public void showVideoAd(Activity activity) {
