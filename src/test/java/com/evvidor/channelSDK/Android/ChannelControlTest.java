@@ -56,10 +56,15 @@ public class ChannelControlTest extends AppTest {
     }
 
     @Test
-    public void loginFillsRealNameReportsTheRoleAndQueriesMissedOrders() {
+    public void loginFillsRealNameReportsTheRoleAndACancelledLoginClearsIt() {
         assertTrue(channel.isLogin);
         assertEquals("非vivo手机不支持", ShadowToast.getTextOfLatestToast());
         assertTrue(VivoUnionSDK.calls.contains("reportRoleInfo 角色ID/角色等级/角色名称/区服ID/区服名称"));
+
+        VivoUnionSDK.initSdk(game, null, false);
+        channel.loginVivo();
+        idle();
+        assertFalse(channel.isLogin);
     }
 
     @Test
