@@ -1,27 +1,12 @@
 package com.vivo.ad.model;
 
+import com.vivo.mobilead.model.VivoAdError;
+
 /**
- * Stand-in for vivo's ad SDK (no registry serves it): why a load failed.
+ * Stand-in for vivo's ad SDK (no registry serves it): why a splash or native load failed.
  */
-public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
+public class AdError extends VivoAdError {
     public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + errorCode + ", msg=" + errorMsg + "}";
+        super(errorCode, errorMsg);
     }
 }

@@ -22,6 +22,6 @@ public class VivoAdError {
 
     @Override
     public String toString() {
-        return "VivoAdError{code=" + errorCode + ", msg=" + errorMsg + "}";
+        return getClass().getSimpleName() + "{code=" + errorCode + ", msg=" + errorMsg + "}";
     }
 }
