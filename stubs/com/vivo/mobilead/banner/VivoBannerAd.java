@@ -22,15 +22,12 @@ public class VivoBannerAd {
 
     public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
         this.listener = listener;
-        int error = VivoAdManager.loadError(params.getPositionId());
-        if (error != 0) {
-            VivoAdManager.post(() -> {
-                if (!destroyed) listener.onAdFailed(new VivoAdError(error, VivoAdManager.errorMsg(error)));
-            });
-            return;
+        if (VivoAdManager.loadError(params.getPositionId()) == 0) {
+            adView = new BannerView(activity, "横幅广告 " + params.getPositionId());
         }
-        adView = new BannerView(activity, "横幅广告 " + params.getPositionId());
-        VivoAdManager.post(() -> {
+        VivoAdManager.load(params.getPositionId(), (code, msg) -> {
+            if (!destroyed) listener.onAdFailed(new VivoAdError(code, msg));
+        }, () -> {
             if (destroyed) return;
             ready = true;
             listener.onAdReady();

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -110,7 +111,7 @@ public class VivoUnionSDK {
         post(() -> {
             List<OrderResultInfo> orders = new ArrayList<>();
             for (Map.Entry<String, OrderResultInfo> entry : unreportedOrders.entrySet()) {
-                if (String.valueOf(uid).equals(String.valueOf(unreportedOrderUids.get(entry.getKey())))) {
+                if (Objects.equals(uid, unreportedOrderUids.get(entry.getKey()))) {
                     orders.add(entry.getValue());
                 }
             }
