@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -168,7 +170,9 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void gameReopensTheSplashOncePerReturnAfterDestroyChannelAds() {
+    public void gameReopensTheSplashOncePerReturnAfterDestroyChannelAds() throws Exception {
+        ComponentName gameActivity = new ComponentName(app(), UnityPlayerActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(gameActivity, 0).launchMode);
         ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         game.pause().stop().restart().start().resume();
         assertNull(started(game.get()));
