@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -135,6 +136,8 @@ public class LaunchTest extends AppTest {
         assertEquals(1024, shadowOf(asking).getLastRequestedPermission().requestCode);
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+        asking.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(UnityPlayerActivity.class.getName(), started(asking));
         asking.findViewById(R.id.close_iv).performClick();
         assertEquals(UnityPlayerActivity.class.getName(), started(asking));
 

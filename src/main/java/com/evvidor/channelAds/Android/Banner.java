@@ -191,8 +191,10 @@ public class Banner implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Requires a prior load to have created relativeLayout.
-                relativeLayout.setVisibility(View.GONE);
+                // relativeLayout exists only after a load that the rate check let through.
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -201,7 +203,9 @@ public class Banner implements IChannelAdsClient {
     public void DestroyChannelAds() {
         if (vivoBannerAd != null) {
             vivoBannerAd.destroy();
-            bannerContainer.removeView(relativeLayout);
+            if (bannerContainer != null) {
+                bannerContainer.removeView(relativeLayout);
+            }
         }
     }
 

@@ -17,8 +17,8 @@ import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
 
 /**
- * Banner placed in an inflated container that is added to the activity on every load. It stays
- * hidden until ShowChannelAds.
+ * Banner placed in an inflated container that replaces the previous one in the activity on every
+ * load. It stays hidden until ShowChannelAds.
  */
 public class BannerAd implements IChannelAdsClient {
 
@@ -70,12 +70,18 @@ public class BannerAd implements IChannelAdsClient {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 // 加载广告容器并添加到Activity，初始隐藏
+                // The previous load's container leaves the content view, so only the newest one,
+                // which show/hide act on, is there.
+                if (mNativeView != null) {
+                    ((ViewGroup) mNativeView.getParent()).removeView(mNativeView);
+                }
                 mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_naticebanner_ad, null);
-                // Every load adds a new container to the content view. mNativeView then refers
-                // only to the newest one, and show/hide act on that one alone.
                 mActivity.addContentView(mNativeView, params);
 
-                mNativeView.addView(bannerView, params);
+                // A failed load has no ad view; the container then stays empty.
+                if (bannerView != null) {
+                    mNativeView.addView(bannerView, params);
+                }
                 // Starts hidden; only ShowChannelAds with isLoaded set makes it visible.
                 mNativeView.setVisibility(View.GONE);
             }
@@ -168,7 +174,9 @@ public class BannerAd implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only hides the container; the ad object and its view remain.
+                // Destroys the ad and takes its view out of the hidden container.
+                vivoBannerAd.destroy();
+                mNativeView.removeView(bannerView);
                 mNativeView.setVisibility(View.GONE);
             }
         });

@@ -88,6 +88,7 @@ public class FloatingIcon implements IChannelAdsClient {
         @Override
         public void onAdClose() {
             LogUtil.LogError("icon广告被关闭");
+            adListener.onAdClosed();
             // Destroy the closed icon before requesting the next one.
             if (unifiedVivoFloatIconAd != null) {
                 unifiedVivoFloatIconAd.destroy();

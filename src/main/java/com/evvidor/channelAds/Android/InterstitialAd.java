@@ -82,6 +82,7 @@ public class InterstitialAd implements IChannelAdsClient {
         @Override
         public void onAdClosed() {
             LogUtil.LogError("InterstitialAd closed.");
+            adListener.onAdClosed();
             // Reload so the next show has an ad ready.
             LoadChannelAds();
         }

@@ -73,8 +73,9 @@ public class InterstitialVideo implements IChannelAdsClient {
         public void onAdClose() {
             //广告关闭时回调
         	LogUtil.LogError("InterstitialVideo closed.");
+        	adListener.onAdClosed();
         	// Closing reloads straight away, so the next ad is requested without the caller
-        	// asking. adListener is not told about the close here.
+        	// asking.
         	LoadChannelAds();
         }
 

@@ -209,10 +209,11 @@ public class NativeAdActivity extends Activity {
 
     public void ShowChannelAds() {
         if (_isLoad) {
-            // The flag is cleared only when rateShowAds returns true. Otherwise the loaded ad is
+            // Shown and cleared only when rateShowAds returns true. Otherwise the loaded ad is
             // kept for the next call.
             boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
             if (CallBackResult) {
+                ShowNativeAd();
                 _isLoad = false;
             }
         } else {
@@ -227,6 +228,7 @@ public class NativeAdActivity extends Activity {
         if (_isLoad) {
             boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
             if (CallBackResult) {
+                ShowNativeAd();
                 _isLoad = false;
             }
         } else {

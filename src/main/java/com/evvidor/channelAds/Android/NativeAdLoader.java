@@ -38,10 +38,10 @@ public class NativeAdLoader implements IChannelAdsClient {
     protected AQuery mAQuery;
 
     /**
-     * Static, so all NativeAdLoader instances share one overlay. Whichever call creates it first
-     * attaches it to its own activity.
+     * Each NativeAdLoader has its own overlay, attached to its own activity by the first call that
+     * creates it.
      */
-    private static ViewGroup mNativeInterstitialView;
+    private ViewGroup mNativeInterstitialView;
 
     private LinearLayout nativeAdContainer;
 

@@ -232,8 +232,8 @@ public class NativeSplashActivity extends Activity {
                 // Runs on the timer thread, while the decrement runs on the UI thread, so this
                 // check may see a value one tick old. With maxTimeDown 5 the label shows 5s down
                 // to 1s. The jump comes on the tick after the count reaches 0, about five seconds
-                // after the ad is shown.
-                if (current_time <= 0) {
+                // after the ad is shown. A tap on close ends the countdown at the next tick.
+                if (current_time <= 0 || isJump) {
                     instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -291,10 +291,13 @@ public class NativeSplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The ad is loaded only when every requested permission was granted.
+        // The ad is loaded only when every requested permission was granted; otherwise the
+        // splash moves on without it.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             LogUtil.LogError("Native Splash get permission ok.");
             LoadChannelAds();
+        } else {
+            toNextActivity();
         }
     }
 

@@ -19,9 +19,9 @@ public class RewardBasedVideo implements IChannelAdsClient{
     private String mAdUnitId;//视频广告单元ID
     private String  mNodeId;//交叉推广节点编号：nodeId
     /**
-     * Static, so every instance shares one ad object, and each LoadChannelAds call replaces it.
+     * Each instance has its own ad object, and each LoadChannelAds call replaces it.
      */
-    private static VivoVideoAd mVideoAD;
+    private VivoVideoAd mVideoAD;
     private Activity mActivity;
     private IChannelAdsListener adListener;
     /**
@@ -158,7 +158,7 @@ public class RewardBasedVideo implements IChannelAdsClient{
         @Override
         public void onVideoError(String error) {
             LogUtil.LogError("视频播放错误:" + mAdUnitId+"__"+error);
-            adListener.onAdStarted();//通知广告已经开始
+            adListener.onAdClosed();//通知广告已经关闭
         }
         public void onNetError(String errorMsg) {
             LogUtil.LogError("视频 onNetError:" + errorMsg+";;;;;;"+mAdUnitId);

@@ -84,7 +84,9 @@ public class AdsTest extends AppTest {
         Constants.banner_position_value = "MIDDLE";
         Constants.YK_Ads_Control_Rates = new String[]{"0"};
         int children = content.getChildCount();
-        new Banner(game, listener).CreateChannelAds("0", "banner-id");
+        Banner gated = new Banner(game, listener);
+        gated.CreateChannelAds("0", "banner-id");
+        gated.HideChannelAds();
         assertEquals(RelativeLayout.CENTER_HORIZONTAL, Constants.banner_position);
         assertEquals(children, content.getChildCount());
     }
@@ -103,9 +105,12 @@ public class AdsTest extends AppTest {
 
         int children = content.getChildCount();
         tap(container, "关闭");
-        assertEquals(children + 1, content.getChildCount());
+        assertEquals(children, content.getChildCount());
+        assertNull(container.getParent());
         assertEquals(View.GONE, lastChild(content).getVisibility());
         assertEquals("onAdClosed", events.get(2));
+        banner.DestroyChannelAds();
+        assertEquals(0, ((ViewGroup) lastChild(content)).getChildCount());
     }
 
     @Test
@@ -127,7 +132,7 @@ public class AdsTest extends AppTest {
         tap(content, "×");
         assertEquals(children - 1, content.getChildCount());
         idle();
-        assertEquals("onAdLoaded", events.get(4));
+        assertEquals(Arrays.asList("onAdClosed", "onAdLoaded"), events.subList(4, 6));
     }
 
     @Test
@@ -150,7 +155,7 @@ public class AdsTest extends AppTest {
         assertEquals(Arrays.asList("onAdClosed", "onAdLoaded", "onAdOpening"), events);
         closeLatestDialog();
         idle();
-        assertEquals("onAdLoaded", events.get(3));
+        assertEquals(Arrays.asList("onAdClosed", "onAdLoaded"), events.subList(3, 5));
 
         interstitial.DestroyChannelAds();
         assertTrue(Constants.isCanOpenSplash);
@@ -166,22 +171,23 @@ public class AdsTest extends AppTest {
         assertEquals(Arrays.asList("onAdLoaded", "onAdOpening", "onAdStarted", "onAdRewarded[interstitial-video-id]"), events);
         closeLatestDialog();
         idle();
-        assertEquals("onAdLoaded", events.get(4));
+        assertEquals(Arrays.asList("onAdClosed", "onAdLoaded"), events.subList(4, 6));
     }
 
     @Test
     public void rewardedVideoRewardsOnCompletionAndClosesWithAReload() {
         RewardBasedVideo video = new RewardBasedVideo(game, listener);
         video.CreateChannelAds("5", "reward-id");
+        new RewardBasedVideo(game, listener).CreateChannelAds("6", "other-reward-id");
         idle();
         video.ShowChannelAds();
         idle();
-        assertEquals(Arrays.asList("onAdLoaded", "onAdStarted", "onAdRewarded[reward-id]"), events);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdLoaded", "onAdStarted", "onAdRewarded[reward-id]"), events);
         closeLatestDialog();
         video.ShowChannelAds();
         assertEquals("广告暂未准备好，请稍后再试.", ShadowToast.getTextOfLatestToast());
         idle();
-        assertEquals(Arrays.asList("onAdClosed", "onAdClosed", "onAdLoaded", "onFrequency"), events.subList(3, 7));
+        assertEquals(Arrays.asList("onAdClosed", "onAdClosed", "onAdLoaded", "onFrequency"), events.subList(4, 8));
     }
 
     @Test
@@ -199,8 +205,9 @@ public class AdsTest extends AppTest {
         new FloatingIcon(game, listener).CreateChannelAds("2", "");
         new NativeAdLoader(game, listener).CreateChannelAds("6", "");
         new RewardBasedVideo(game, listener).CreateChannelAds("5", "");
+        new BannerAd(game, listener).CreateChannelAds("1", "");
         idle();
-        assertEquals(5, events.size());
+        assertEquals(6, events.size());
         for (String event : events) assertTrue(event, event.startsWith("onAdFailedToLoad[") && event.contains("position id is empty"));
         assertEquals("广告正在加载中，请稍后再试.", ShadowToast.getTextOfLatestToast());
     }
@@ -232,6 +239,13 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, overlay.getVisibility());
         idle();
         assertEquals("onAdLoaded", events.get(3));
+
+        UnityPlayerActivity again = game();
+        NativeAdLoader second = new NativeAdLoader(again, listener);
+        second.CreateChannelAds("0", "second-native-id");
+        idle();
+        second.ShowChannelAds();
+        assertNotNull(withText(again.findViewById(android.R.id.content), "原生广告 second-native-id"));
     }
 
     @Test
@@ -241,7 +255,7 @@ public class AdsTest extends AppTest {
         NativeAdActivity page = Robolectric.buildActivity(NativeAdActivity.class).setup().get();
         idle();
         assertEquals(Arrays.asList("onAdLoaded"), events);
-        page.ShowNativeAd();
+        page.ShowChannelAds();
         ViewGroup container = page.findViewById(R.id.native_ad_container);
         assertNotNull(withText(container, "原生广告 page-native-id"));
         page.findViewById(R.id.closebutton).performClick();
