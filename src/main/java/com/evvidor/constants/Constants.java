@@ -1,5 +1,7 @@
 package com.evvidor.constants;
 
+import android.widget.RelativeLayout;
+
 /**
  * Static, mutable settings shared process-wide; fields are not final, so any code may overwrite
  * them at run time.
@@ -47,6 +49,6 @@ public class Constants {
     public static String MainActivityBackToSplashActivity = "com.evvidor.channelAds.Android.SplashActivity";
     public static String SplashActivityBackToLOGOActivity = "com.evvidor.channelAds.Android.LogoActivity";
     public static String LOGOActivityBackToUnityActivity = "com.evvidor.channelAds.Android.UnityPlayerActivity";
-    public static int banner_position = 10;   //banner广告位置
+    public static int banner_position = RelativeLayout.ALIGN_PARENT_TOP;   //banner广告位置
     public static String banner_position_value = "TOP"; //横幅条幅位置属性设置值
 }

@@ -121,7 +121,7 @@ public class NativeSplashActivity extends Activity {
             isShow = true;
             // Runtime permission requests exist from API 23; on older releases the ad loads at
             // once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkAndRequestPermission();
             } else {
                 LoadChannelAds();

@@ -60,7 +60,7 @@ public class NativeViewFactory {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists from API 16; older releases only have the
                 // removeGlobalOnLayoutListener name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -108,14 +108,14 @@ public class NativeViewFactory {
             }
         });
 
-        // Type 1 hides the app info row, and type 8 keeps the title but hides the button. Every
-        // other type shows the button styled by app status.
-        if (adItem.getAdType() == 1) {
+        // AD_WEBSITE hides the app info row, and AD_RPK keeps the title but hides the button.
+        // Every other type shows the button styled by app status.
+        if (adItem.getAdType() == VAdType.AD_WEBSITE) {
             ll_app_info.setVisibility(View.GONE);
         } else {
             tv_app_title.setText(adItem.getTitle());
 
-            if (adItem.getAdType() == 8) {
+            if (adItem.getAdType() == VAdType.AD_RPK) {
                 btn_install.setVisibility(View.GONE);
             } else {
                 setButton(btn_install, adItem, _activity);
@@ -143,7 +143,7 @@ public class NativeViewFactory {
         adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -175,9 +175,9 @@ public class NativeViewFactory {
                     .into(iv_icon);
         }
 
-        // Same type split as the multi-image view, except type 1 shows the title in tv_title and
-        // other types move it to the app row.
-        if (adItem.getAdType() == 1) {
+        // Same type split as the multi-image view, except AD_WEBSITE shows the title in tv_title
+        // and other types move it to the app row.
+        if (adItem.getAdType() == VAdType.AD_WEBSITE) {
             ll_app_info.setVisibility(View.GONE);
             tv_title.setText(adItem.getTitle());
         } else {
@@ -185,7 +185,7 @@ public class NativeViewFactory {
 
             tv_app_title.setText(adItem.getTitle());
 
-            if (adItem.getAdType() == 8) {
+            if (adItem.getAdType() == VAdType.AD_RPK) {
                 btn_install.setVisibility(View.GONE);
             } else {
                 setButton(btn_install, adItem, _activity);

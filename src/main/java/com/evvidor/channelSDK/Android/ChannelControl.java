@@ -384,7 +384,7 @@ public class ChannelControl {
             public void run() {
                 try {
                     System.out.println(Build.VERSION.SDK_INT + ",21");
-                    if (Build.VERSION.SDK_INT >= 28) {//present overhang design
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//present overhang design
                         //全屏模式
                         mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
                         mActivity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
