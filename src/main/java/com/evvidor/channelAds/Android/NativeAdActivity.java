@@ -60,7 +60,7 @@ public class NativeAdActivity extends Activity {
         instance = this;
         mNativeInterstitialView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_native_ad, null);
         setContentView(mNativeInterstitialView);
-        nativeAdContainer = (LinearLayout) mNativeInterstitialView.findViewById(R.id.native_ad_container);
+        nativeAdContainer = mNativeInterstitialView.findViewById(R.id.native_ad_container);
 
         // Uses the ids that SetAds_id stored before this activity was opened.
         CreateChannelAds(mNodeId, _NativeID);
@@ -131,7 +131,7 @@ public class NativeAdActivity extends Activity {
                         LogUtil.LogError("addNativeAdView, nativeAdList  添加View");
                         nativeAdContainer.addView(adRootView);
                     }
-                    Button CloseBtn = (Button) mNativeInterstitialView.findViewById(R.id.closebutton);
+                    Button CloseBtn = mNativeInterstitialView.findViewById(R.id.closebutton);
                     CloseBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -169,13 +169,11 @@ public class NativeAdActivity extends Activity {
      * The ids passed in are only logged. The load itself reads _NativeID.
      */
     public void CreateChannelAds(String node_id, final String ads_id) {
-        final String nodeId = node_id;
-        final String adUnitId = ads_id;
-        LogUtil.LogError("创建 native Interstitial:nodeId=" + nodeId + ";adUnitId=" + ads_id);
+        LogUtil.LogError("创建 native Interstitial:nodeId=" + node_id + ";adUnitId=" + ads_id);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.LogError("创建 native Interstitial:nodeId=" + nodeId + ";adUnitId=" + adUnitId);
+                LogUtil.LogError("创建 native Interstitial:nodeId=" + node_id + ";adUnitId=" + ads_id);
                 mAQuery = new AQuery(mActivity);
                 // The static view is inflated only if no earlier instance created it.
                 if (mNativeInterstitialView == null)
@@ -211,8 +209,7 @@ public class NativeAdActivity extends Activity {
         if (_isLoad) {
             // Shown and cleared only when rateShowAds returns true. Otherwise the loaded ad is
             // kept for the next call.
-            boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
-            if (CallBackResult) {
+            if (ChannelAdsClient.rateShowAds(mNodeId)) {
                 ShowNativeAd();
                 _isLoad = false;
             }
@@ -226,8 +223,7 @@ public class NativeAdActivity extends Activity {
      */
     public void ShowChannelAds(String currect) {
         if (_isLoad) {
-            boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
-            if (CallBackResult) {
+            if (ChannelAdsClient.rateShowAds(mNodeId)) {
                 ShowNativeAd();
                 _isLoad = false;
             }

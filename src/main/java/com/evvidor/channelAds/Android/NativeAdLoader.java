@@ -129,8 +129,8 @@ public class NativeAdLoader implements IChannelAdsClient {
                             new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.MATCH_PARENT));
-                    nativeAdContainer = (LinearLayout) mNativeInterstitialView.findViewById(R.id.native_ad_container);
-                    Button CloseBtn = (Button) mNativeInterstitialView.findViewById(R.id.closebutton);
+                    nativeAdContainer = mNativeInterstitialView.findViewById(R.id.native_ad_container);
+                    Button CloseBtn = mNativeInterstitialView.findViewById(R.id.closebutton);
                     CloseBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -193,8 +193,8 @@ public class NativeAdLoader implements IChannelAdsClient {
                             new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.MATCH_PARENT));
-                    nativeAdContainer = (LinearLayout) mNativeInterstitialView.findViewById(R.id.native_ad_container);
-                    Button CloseBtn = (Button) mNativeInterstitialView.findViewById(R.id.closebutton);
+                    nativeAdContainer = mNativeInterstitialView.findViewById(R.id.native_ad_container);
+                    Button CloseBtn = mNativeInterstitialView.findViewById(R.id.closebutton);
                     CloseBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -228,8 +228,7 @@ public class NativeAdLoader implements IChannelAdsClient {
         if (_isLoad) {
             // Shows only when rateShowAds allows it. The flag is cleared at once, while the view
             // is built later on the UI thread.
-            boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
-            if (CallBackResult) {
+            if (ChannelAdsClient.rateShowAds(mNodeId)) {
                 ShowNativeAd();
                 _isLoad = false;
             }
@@ -242,8 +241,7 @@ public class NativeAdLoader implements IChannelAdsClient {
     @Override
     public void ShowChannelAds(String currect) {
         if (_isLoad) {
-            boolean CallBackResult = ChannelAdsClient.rateShowAds(mNodeId);
-            if (CallBackResult) {
+            if (ChannelAdsClient.rateShowAds(mNodeId)) {
                 ShowNativeAd();
                 _isLoad = false;
             }

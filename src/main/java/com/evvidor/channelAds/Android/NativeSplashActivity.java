@@ -108,7 +108,7 @@ public class NativeSplashActivity extends Activity {
             // these names must exist there.
             setContentView(getResources().getIdentifier("activity_native_splash", "layout", getPackageName()));
 
-            this.nativeSplashAdContainer = (LinearLayout) findViewById(getResources().getIdentifier("native_splash_ad_container", "id", getPackageName()));
+            this.nativeSplashAdContainer = findViewById(getResources().getIdentifier("native_splash_ad_container", "id", getPackageName()));
             mTimeCount = findViewById(getResources().getIdentifier("timeTv", "id", getPackageName()));
             mAQuery = new AQuery(this);
             mAQuery.id(getResources().getIdentifier("close_iv", "id", getPackageName())).clicked(new View.OnClickListener() {

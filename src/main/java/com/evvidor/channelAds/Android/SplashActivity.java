@@ -161,7 +161,7 @@ public class SplashActivity extends Activity  implements SplashAdListener {
         VADLog.d(TAG, "onADDismissed");
         LogUtil.LogError("Splash 广告消失");
         // Cleared so that UnityPlayerActivity.onRestart does not reopen the splash.
-        Constants.isOpenSplash = false;;
+        Constants.isOpenSplash = false;
         next();
     }
 
@@ -170,7 +170,7 @@ public class SplashActivity extends Activity  implements SplashAdListener {
         // 请求开屏广告失败，错误码：{@link AdError}
         VADLog.d(TAG, "onNoAD:"+ adError.getErrorMsg());
         LogUtil.LogError("Splash 没有广告：" + adError.getErrorCode()+ "--msg:"  + adError.getErrorMsg());
-        Constants.isOpenSplash = false;;
+        Constants.isOpenSplash = false;
         // No ad means going on at once, without going through canJump.
         toNextActivity();
     }

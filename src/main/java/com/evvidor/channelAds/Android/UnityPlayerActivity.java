@@ -15,7 +15,7 @@ public class UnityPlayerActivity extends Activity {
         // the splash opens once per return.
         if(Constants.isCanOpenSplash && Constants.isOpenSplash){  //判断是否能退屏以及是否活动开屏
 
-            Constants.isOpenSplash = false;;
+            Constants.isOpenSplash = false;
             Intent intent = new Intent();
             intent.setClassName(this, Constants.MainActivityBackToSplashActivity);
             startActivity(intent);

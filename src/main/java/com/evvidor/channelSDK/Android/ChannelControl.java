@@ -105,8 +105,7 @@ public class ChannelControl {
         if(mProductInfo != null)
         {
             for (ProductInfo sku : mProductInfo) {
-                String SkuID = _itemID;
-                if(SkuID.equals(sku.getProductID()))
+                if(_itemID.equals(sku.getProductID()))
                 {
                     return sku;
                 }
@@ -322,21 +321,18 @@ public class ChannelControl {
 
     public void checkPay() {
         LogUtil.LogError("检查漏单，checkPay");
-        String success_request_id = "";
         SharedPreferences pay_sp = mActivity.getSharedPreferences("pay_request_ids",mActivity.MODE_PRIVATE);
-        success_request_id = pay_sp.getString("pay_success_request_id", "");
+        String success_request_id = pay_sp.getString("pay_success_request_id", "");
         LogUtil.LogError("checkPay 保存的pay_success_request_id："+success_request_id);
 
         SharedPreferences check_sp = mActivity.getSharedPreferences("pay_request_ids_check",mActivity.MODE_PRIVATE);
-        String check_pay_success_request_id = "";
-        check_pay_success_request_id = check_sp.getString("pay_success_request_id", "");
+        String check_pay_success_request_id = check_sp.getString("pay_success_request_id", "");
         LogUtil.LogError("要取的check_pay_success_request_id："+check_pay_success_request_id);
 
         if(check_pay_success_request_id!="" && check_pay_success_request_id.contains(success_request_id)){//检查到漏单了，根据订单号取product id
            //加载漏掉的单
             SharedPreferences product_sp = mActivity.getSharedPreferences("pay_product_id",mActivity.MODE_PRIVATE);
-            String product_id = "";
-            product_id = product_sp.getString(success_request_id, "");//product id在这里
+            String product_id = product_sp.getString(success_request_id, "");//product id在这里
             LogUtil.LogError("checkPay 保存的product id："+product_id);
             mStoreListener.onResumePurchase(product_id);
             Toast.makeText(mActivity, "您有漏单已到账", Toast.LENGTH_SHORT).show();
@@ -355,8 +351,7 @@ public class ChannelControl {
         //存product:
         SharedPreferences sp2 = mActivity.getSharedPreferences("pay_product_id", mActivity.MODE_PRIVATE);
         sp2.edit().putString(requestId, product_id).commit();//存product_id
-        String product_id_saved = "";
-        product_id_saved = sp2.getString(requestId, "");
+        String product_id_saved = sp2.getString(requestId, "");
         LogUtil.LogError("保存的product id："+product_id_saved);
     }
 
